@@ -3,12 +3,14 @@
  * can't be had here. It is an HTTPS server on 127.0.0.1:443 (stubs/hosts points the name
  * here) that records and prints each request's method, path with query, and body, and
  * answers 200. Its key is the one the build makes under target/, read from the trust store
- * settings that the tests' JVM is given.
+ * settings that the tests' JVM is given. A test class runs it as a @ClassRule.
  */
 package stub;
 
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
+
+import org.junit.rules.ExternalResource;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -21,12 +23,13 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-public class TrackerServer {
+public class TrackerServer extends ExternalResource {
 
-    private final HttpsServer server;
+    private HttpsServer server;
     private final LinkedBlockingQueue<String> requests = new LinkedBlockingQueue<>();
 
-    public TrackerServer() throws Exception {
+    @Override
+    protected void before() throws Exception {
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
@@ -57,7 +60,8 @@ public class TrackerServer {
         return requests.poll(millis, TimeUnit.MILLISECONDS);
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         server.stop(0);
     }
 }

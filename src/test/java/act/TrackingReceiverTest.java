@@ -11,9 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,19 +23,10 @@ import stub.TrackerServer;
 @RunWith(RobolectricTestRunner.class)
 public class TrackingReceiverTest {
 
-    static TrackerServer tracker;
+    @ClassRule
+    public static TrackerServer tracker = new TrackerServer();
 
     Application app;
-
-    @BeforeClass
-    public static void startTracker() throws Exception {
-        tracker = new TrackerServer();
-    }
-
-    @AfterClass
-    public static void stopTracker() {
-        tracker.stop();
-    }
 
     @Before
     public void device() {
