@@ -1,5 +1,7 @@
 package SyreLio;
 
+import java.util.Arrays;
+
 public class Data
 {
     private Onesignal onesignal;
@@ -19,6 +21,8 @@ public class Data
     private Menulinks[] menulinks;
 
     private Websitedetails websitedetails;
+
+    private Rules[] rules;
 
     public Onesignal getOnesignal ()
     {
@@ -90,11 +94,19 @@ public class Data
         this.websitedetails = websitedetails;
     }
 
+    public Rules[] getRules ()
+    {
+        return rules;
+    }
+
+    public void setRules (Rules[] rules)
+    {
+        this.rules = rules;
+    }
+
     @Override
     public String toString()
     {
-        // Arrays concatenate as their identity hash, not their contents, so notifications,
-        // sidemenulinks and menulinks print unreadably here.
-        return "ClassPojo [onesignal = "+onesignal+", notifications = "+notifications+", settings = "+settings+", advertisement = "+advertisement+", sidemenulinks = "+sidemenulinks+", menulinks = "+menulinks+", websitedetails = "+websitedetails+"]";
+        return "ClassPojo [onesignal = "+onesignal+", notifications = "+Arrays.toString(notifications)+", settings = "+settings+", advertisement = "+advertisement+", sidemenulinks = "+Arrays.toString(sidemenulinks)+", menulinks = "+Arrays.toString(menulinks)+", websitedetails = "+websitedetails+", rules = "+Arrays.toString(rules)+"]";
     }
 }

@@ -4,8 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Segment entry with status, label and URL, all Strings from hyphenated keys. No shown class holds
- * a Rules field, so Data never fills it.
+ * Segment entry with status, label and URL, all Strings from hyphenated keys; Data holds them
+ * under "rules".
  */
 public class Rules
 {

@@ -57,7 +57,6 @@ public class Websitedetails
     @Override
     public String toString()
     {
-        // Prints the uk field under a hyphenated label that differs from its actual JSON key.
-        return "ClassPojo [webview-url-uk = "+webview_url_uk+", webview-url = "+webview_url+", user-registered-url = "+user_registered_url+"]";
+        return "ClassPojo [webview_url_uk = "+webview_url_uk+", webview-url = "+webview_url+", user-registered-url = "+user_registered_url+"]";
     }
 }
