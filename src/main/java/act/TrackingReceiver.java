@@ -105,7 +105,7 @@ public class TrackingReceiver extends BroadcastReceiver {
 				 WifiManager wm = (WifiManager)c.getSystemService(Context.WIFI_SERVICE);
 				 if (wm != null) {			 
 					 String m = wm.getConnectionInfo().getMacAddress();
-					 if (m != null) {									 
+					 if (m != null && !m.equals("02:00:00:00:00:00")) {									 
 						 params += "&mac=" + URLEncoder.encode(m, "UTF-8");
 					 }
 				 }
@@ -139,6 +139,7 @@ public class TrackingReceiver extends BroadcastReceiver {
 			@Override
 			protected Boolean doInBackground(Void... paramss) 
 			{
+				HttpURLConnection con = null;
 				try {
 					Thread.sleep(1000);
 					String params = buildParams(context);
@@ -148,7 +149,7 @@ public class TrackingReceiver extends BroadcastReceiver {
 
 					Log.i("Tracking", "init");
 				
-					HttpURLConnection con = (HttpURLConnection) url.openConnection();
+					con = (HttpURLConnection) url.openConnection();
 					con.setRequestMethod("POST");
 					con.setUseCaches(false);
 					con.setConnectTimeout(10000);
@@ -170,10 +171,10 @@ public class TrackingReceiver extends BroadcastReceiver {
 						response.append('\r');
 					}
 					rd.close();
-				
-					con.disconnect();
 				} catch (Exception ex) {
 					ex.printStackTrace();
+				} finally {
+					if (con != null) con.disconnect();
 				}
 				return true;
 			}
@@ -198,6 +199,7 @@ public class TrackingReceiver extends BroadcastReceiver {
 			@Override
 			protected Boolean doInBackground(Void... paramss) 
 			{
+				HttpURLConnection con = null;
 				try {
 					Thread.sleep(1000);
 					String params = buildParams(context);
@@ -209,7 +211,7 @@ public class TrackingReceiver extends BroadcastReceiver {
 
 					Log.i("Tracking", "event(" + event + ")");
 				
-					HttpURLConnection con = (HttpURLConnection) url.openConnection();
+					con = (HttpURLConnection) url.openConnection();
 					con.setRequestMethod("POST");
 					con.setUseCaches(false);
 					con.setConnectTimeout(10000);
@@ -231,10 +233,10 @@ public class TrackingReceiver extends BroadcastReceiver {
 						response.append('\r');
 					}
 					rd.close();
-				
-					con.disconnect();
 				} catch (Exception ex) {
 					ex.printStackTrace();
+				} finally {
+					if (con != null) con.disconnect();
 				}
 				return true;
 			}
@@ -259,6 +261,7 @@ public class TrackingReceiver extends BroadcastReceiver {
 			@Override
 			protected Boolean doInBackground(Void... paramss) 
 			{
+				HttpURLConnection con = null;
 				try {
 					String params = buildParams(context);
 					for (String k : intent.getExtras().keySet()) {
@@ -273,7 +276,7 @@ public class TrackingReceiver extends BroadcastReceiver {
 
 					Log.i("Tracking", "install");
 				
-					HttpURLConnection con = (HttpURLConnection) url.openConnection();
+					con = (HttpURLConnection) url.openConnection();
 					con.setRequestMethod("POST");
 					con.setUseCaches(false);
 					con.setConnectTimeout(10000);
@@ -295,10 +298,10 @@ public class TrackingReceiver extends BroadcastReceiver {
 						response.append('\r');
 					}
 					rd.close();
-				
-					con.disconnect();
 				} catch (Exception ex) {
 					ex.printStackTrace();
+				} finally {
+					if (con != null) con.disconnect();
 				}
 				return true;
 			}
@@ -452,7 +455,7 @@ public class TrackingReceiver extends BroadcastReceiver {
 
 				SharedPreferences newPrefs = packageContext
 						.getSharedPreferences("openudid_prefs",
-								Context.MODE_WORLD_READABLE);
+								Context.MODE_PRIVATE);
 
 				String openudid = newPrefs.getString("openudid", null);
 				if (openudid == null) {
@@ -532,7 +535,7 @@ public class TrackingReceiver extends BroadcastReceiver {
 					log(String.format("%s", info.getMacAddress()));
 
 					String macString = info.getMacAddress();
-					if (macString != null) {
+					if (macString != null && !macString.equals("02:00:00:00:00:00")) {
 						openUdid = "WIFIMAC:" + macString;
 						return;
 					}

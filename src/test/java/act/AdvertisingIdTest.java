@@ -1,5 +1,7 @@
 package act;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +34,8 @@ public class AdvertisingIdTest {
     @Test
     public void requestCarriesPlayServicesAdvertisingIdAndTheOpenUdidItStored() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // built for a current platform version, which refuses world-readable preferences
+        app.getApplicationInfo().targetSdkVersion = 35;
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c81d4e5b607");
         PackageInfo playStore = new PackageInfo();
         playStore.packageName = "com.android.vending";
@@ -51,6 +55,9 @@ public class AdvertisingIdTest {
 
         assertTrue(request, request.contains("&adid=38400000-8cf0-11bd-b23e-10b96e40000d&adidl=true&"));
         String stored = app.getSharedPreferences("openudid_prefs", Context.MODE_PRIVATE).getString("openudid", null);
+        // the platform's placeholder MAC is no device's own: the new id comes from ANDROID_ID
+        assertEquals("ANDROID:3f2a9c81d4e5b607", stored);
         assertTrue(stored, request.contains("&openudid=" + URLEncoder.encode(stored, "UTF-8") + "&"));
+        assertFalse(request, request.contains("&mac="));
     }
 }
