@@ -53,7 +53,7 @@ public class TrackingReceiver extends BroadcastReceiver {
 			         + "&model=" + URLEncoder.encode(android.os.Build.MODEL, "UTF-8");
 
 			 try {
-				 if (c.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_WIFI_STATE) == 0) {
+				 if (c.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
 					 WifiManager wm = (WifiManager)c.getSystemService(Context.WIFI_SERVICE);
 					 params += "&wifi=" + Boolean.toString(wm != null && wm.isWifiEnabled());
 				 }
@@ -65,7 +65,6 @@ public class TrackingReceiver extends BroadcastReceiver {
 				try {
 					AdInfo adInfo = fetchAdInfo(c);
 					String aId = adInfo.getAdvertisingId();
-					String lt = Boolean.toString(adInfo.getLimitTracking());
 					if (aId.length() > 10) {
 						adIdLoaded = true;
 						advertisingId = adInfo.getAdvertisingId();
@@ -323,12 +322,8 @@ public class TrackingReceiver extends BroadcastReceiver {
 		if (Looper.myLooper() == Looper.getMainLooper()) throw new IllegalStateException(
 				"Cannot be called from the main thread");
 
-		   try {
-		      PackageManager pm = context.getPackageManager();
-		      pm.getPackageInfo("com.android.vending", 0);
-		   } catch (Exception e) {
-			  throw e;
-		   }
+		   PackageManager pm = context.getPackageManager();
+		   pm.getPackageInfo("com.android.vending", 0);
 
 		   AdServiceConnection connection = new AdServiceConnection();
 		   Intent i = new Intent("com.google.android.gms.ads.identifier.service.START");
@@ -339,9 +334,7 @@ public class TrackingReceiver extends BroadcastReceiver {
 		   }
 		   try {
 		      AdIdProxy adInterface = new AdIdProxy(connection.takeBinder());
-		      return new AdInfo(adInterface.getAdvertisingId(), adInterface.setLimitTrackingEnabled(true));
-		   } catch (Exception e) {
-		      throw e;
+		      return new AdInfo(adInterface.getAdvertisingId(), adInterface.isLimitTrackingEnabled(true));
 		   } finally {
 		      context.unbindService(connection);
 		   }
@@ -361,7 +354,7 @@ public class TrackingReceiver extends BroadcastReceiver {
 	    public void onServiceConnected(ComponentName name, IBinder service) {
 	      try {
 	        this.binderQueue.put(service);
-	      } catch (InterruptedException localInterruptedException) {
+	      } catch (InterruptedException e) {
 	    	  
 	      }
 	    }
@@ -416,7 +409,7 @@ public class TrackingReceiver extends BroadcastReceiver {
 
 	    }
 
-	    public boolean setLimitTrackingEnabled(boolean trackEnabled) throws RemoteException {
+	    public boolean isLimitTrackingEnabled(boolean trackEnabled) throws RemoteException {
 	    	Parcel data = Parcel.obtain();
 	    	Parcel reply = Parcel.obtain();
 	    	try {
