@@ -17,13 +17,9 @@ public class Menulinks
     @Expose
     private String menu_label;
 
-    /**
-     * Double underscore in the field name is harmless; the accessors expose it as Sort_order and
-     * the JSON key stays "sort-order".
-     */
     @SerializedName("sort-order")
     @Expose
-    private String sort__order;
+    private String sort_order;
 
     public String getMenu_status ()
     {
@@ -57,17 +53,17 @@ public class Menulinks
 
     public String getSort_order ()
     {
-        return sort__order;
+        return sort_order;
     }
 
     public void setSort_order (String sort_order)
     {
-        this.sort__order = sort_order;
+        this.sort_order = sort_order;
     }
 
     @Override
     public String toString()
     {
-        return "ClassPojo [menu-status = "+menu_status+", menu-url = "+menu_url+", menu-label = "+menu_label+", sort-order = "+sort__order+"]";
+        return "ClassPojo [menu-status = "+menu_status+", menu-url = "+menu_url+", menu-label = "+menu_label+", sort-order = "+sort_order+"]";
     }
 }
